@@ -35,4 +35,8 @@ public class DatabaseReference {
         listener.onDataChange(new DataSnapshot(root));
         return listener;
     }
+
+    // Nothing to stop: the listener had the data once, when it was added, and gets nothing more
+    public void removeEventListener(ValueEventListener listener) {
+    }
 }

@@ -29,12 +29,15 @@ public class ContactsList extends ArrayAdapter<Contacts> implements Filterable {
     ContactsFilter mContactsFilter;
 
     private List<Contacts> contactList;
+    //All contacts, as filtering changes the contact list that is shown
+    private List<Contacts> originalContactList;
 
     //Custom Arrayadapter constructor
     public ContactsList(Activity context, List<Contacts> contactList) {
         super(context, R.layout.activity_ticket, contactList);
         this.context = context;
         this.contactList = contactList;
+        this.originalContactList = new ArrayList<>(contactList);
     }
 
     //Building the row view for a contact
@@ -93,10 +96,10 @@ public class ContactsList extends ArrayAdapter<Contacts> implements Filterable {
 
             //If the search text is null or empty, do not apply any filtering.
             if (constraint == null || constraint.length() == 0) {
-                //Assigning contact list to the results
+                //Assigning a copy of the original contact list to the results
                 synchronized (mLock) {
-                    results.values = contactList;
-                    results.count = contactList.size();
+                    results.values = new ArrayList<>(originalContactList);
+                    results.count = originalContactList.size();
                 }
             } else {
                 //The case text isn't null or empty.
@@ -109,7 +112,7 @@ public class ContactsList extends ArrayAdapter<Contacts> implements Filterable {
                     //Container for a local copy of all contacts
                     ArrayList<Contacts> localItems = new ArrayList<>();
                     //Copying the original contact list into the local container
-                    localItems.addAll(contactList);
+                    localItems.addAll(originalContactList);
                     final int count = localItems.size();
 
                     //Current contact
@@ -144,8 +147,8 @@ public class ContactsList extends ArrayAdapter<Contacts> implements Filterable {
                     for (int i = 0; i < count; i++) {
                         item = localItems.get(i);
                         itemName = item.getContactLocation().toString().toLowerCase();
-                        //Filtering next lower priority
-                        if (itemName.startsWith(prefixString)) {
+                        //Filtering next lower priority, skipping contacts already matched by name
+                        if (itemName.startsWith(prefixString) && !nameItems.contains(item)) {
                             otherPartItems.add(item);
                         }
                     }

@@ -39,6 +39,7 @@ public class MainActivity extends AppCompatActivity {
 
     //Database reference
     DatabaseReference databaseHelloCfa;
+    ValueEventListener contactsListener;
 
     //When the view is launched
     @Override
@@ -96,9 +97,13 @@ public class MainActivity extends AppCompatActivity {
     @RequiresApi(api = Build.VERSION_CODES.M)
     protected void onStart() {
         super.onStart();
+        //Replacing the previous value event listener, if any, so that listeners don't pile up
+        if (contactsListener != null) {
+            databaseHelloCfa.removeEventListener(contactsListener);
+        }
         //Adding value event listener
         //Contents of the given database location/path is returned as a datasnapshot
-        databaseHelloCfa.addValueEventListener(new ValueEventListener() {
+        contactsListener = databaseHelloCfa.addValueEventListener(new ValueEventListener() {
             //onDataChanged is called every time when something changes in the DB
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -126,6 +131,13 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
+    //When the activity is no longer visible, stop listening to the database
+    @Override
+    protected void onStop() {
+        super.onStop();
+        databaseHelloCfa.removeEventListener(contactsListener);
+    }
+
     //Menu section, creating menus from res
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -151,8 +163,8 @@ public class MainActivity extends AppCompatActivity {
                     if (s.isEmpty()) {
                         //call to fetch all items
                         onStart();
-                    } else {
-                        //search is not empty then call filter
+                    } else if (adapter != null) {
+                        //search is not empty and contacts are loaded then call filter
                         adapter.getFilter().filter(s);
                     }
                 }

@@ -135,19 +135,30 @@ public class HelloCFATest {
     }
 
     @Test
-    public void unreadableDatabaseLeavesTheListEmpty() {
+    public void unreadableDatabaseLeavesTheListEmptyAndSearchable() {
         System.setProperty("firebase.database", "pom.xml");
-        assertEquals(0, loggedInList().listViewContacts.getCount());
+        MainActivity activity = loggedInList();
+        assertEquals(0, activity.listViewContacts.getCount());
+        activity.searchView.setQuery("a", false);
     }
 
     @Test
     public void searchPutsNameMatchesBeforeLocationMatchesAndEmptyTextShowsAll() throws InterruptedException {
         final MainActivity activity = loggedInList();
+        activity.searchView.setQuery("ol", false);
+        await(() -> activity.listViewContacts.getCount() == 1);
+        //Deleting a letter searches every contact again
         activity.searchView.setQuery("o", false);
         await(() -> activity.listViewContacts.getCount() == 3);
         assertEquals(Arrays.asList("Olga Berg", "Tom Ode", "Sam Lee"), names(activity));
         activity.searchView.setQuery("", false);
         assertEquals(Arrays.asList("Sam Lee", "Olga Berg", "Tom Ode", "Ann Park"), names(activity));
+        //A contact whose name and location both match is listed once
+        activity.searchView.setQuery("p", false);
+        await(() -> activity.listViewContacts.getCount() == 2);
+        assertEquals(Arrays.asList("Ann Park", "Olga Berg"), names(activity));
+        activity.adapter.getFilter().filter("");
+        await(() -> activity.listViewContacts.getCount() == 4);
     }
 
     @Test
