@@ -47,17 +47,17 @@ public class ContactDetails extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //Initializing views
-        progressBarDetail = (ProgressBar) findViewById(R.id.progressDetail);
-        imageViewImageDetail = (ImageView) findViewById(R.id.photoDetail);
-        textViewNameDetail = (TextView) findViewById(R.id.nameDetail);
-        textViewCompanyDetail = (TextView) findViewById(R.id.companyDetail);
-        textViewLocationDetail= (TextView) findViewById(R.id.locationDetail);
-        textViewMobilePhoneDetail = (TextView) findViewById(R.id.mobileDetail);
-        textViewEmailDetail = (TextView) findViewById(R.id.emailDetail);
-        textViewAddressDetail = (TextView) findViewById(R.id.addressDetail);
-        textViewHomePhoneDetail = (TextView) findViewById(R.id.homePhoneDetail);
-        textViewSpouseDetail = (TextView) findViewById(R.id.spouseDetail);
-        textViewChildrenDetail = (TextView) findViewById(R.id.childrenDetail);
+        progressBarDetail = findViewById(R.id.progressDetail);
+        imageViewImageDetail = findViewById(R.id.photoDetail);
+        textViewNameDetail = findViewById(R.id.nameDetail);
+        textViewCompanyDetail = findViewById(R.id.companyDetail);
+        textViewLocationDetail = findViewById(R.id.locationDetail);
+        textViewMobilePhoneDetail = findViewById(R.id.mobileDetail);
+        textViewEmailDetail = findViewById(R.id.emailDetail);
+        textViewAddressDetail = findViewById(R.id.addressDetail);
+        textViewHomePhoneDetail = findViewById(R.id.homePhoneDetail);
+        textViewSpouseDetail = findViewById(R.id.spouseDetail);
+        textViewChildrenDetail = findViewById(R.id.childrenDetail);
 
         //Initializing incoming intent
         Intent intent = getIntent();
@@ -115,7 +115,7 @@ public class ContactDetails extends AppCompatActivity {
 
     //On callable mobile num icon click
     public void makeMobileCall(View view) {
-        makeMobilePhoneCall = (RelativeLayout) findViewById(R.id.mobilePhoneMakeCall);
+        makeMobilePhoneCall = findViewById(R.id.mobilePhoneMakeCall);
         //Calling a mobile number
         if (textViewMobilePhoneDetail.getText().toString().isEmpty()) {
             Toast.makeText(getApplicationContext(), "Sorry, couldn't find a number", Toast.LENGTH_SHORT).show();
@@ -128,7 +128,7 @@ public class ContactDetails extends AppCompatActivity {
 
     //On callable home number icon click
     public void makeHomePhoneCall(View view) {
-        makeHomePhoneCall = (RelativeLayout) findViewById(R.id.homePhoneMakeCall);
+        makeHomePhoneCall = findViewById(R.id.homePhoneMakeCall);
         //Calling a home number
         if (textViewHomePhoneDetail.getText().toString().isEmpty()) {
             Toast.makeText(getApplicationContext(), "Sorry, couldn't find a number", Toast.LENGTH_SHORT).show();

@@ -48,9 +48,9 @@ public class ContactsList extends ArrayAdapter<Contacts> implements Filterable {
         View listViewItem = inflater.inflate(R.layout.activity_ticket, null, true);
 
         //Initializing views
-        TextView textViewName = (TextView) listViewItem.findViewById(R.id.textViewName);
-        TextView textViewLocation = (TextView) listViewItem.findViewById(R.id.textViewLocation);
-        final ImageView imageViewPhoto = (ImageView) listViewItem.findViewById(R.id.imageViewPhoto);
+        TextView textViewName = listViewItem.findViewById(R.id.textViewName);
+        TextView textViewLocation = listViewItem.findViewById(R.id.textViewLocation);
+        final ImageView imageViewPhoto = listViewItem.findViewById(R.id.imageViewPhoto);
 
         //Getting the contact at this position
         Contacts contact = contactList.get(position);

@@ -22,9 +22,9 @@ public class LoginForm extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_form);
         //Initializing views
-        idEnter = (EditText) findViewById(R.id.idEnter);
-        passwordEnter = (EditText) findViewById(R.id.passwordEnter);
-        loginEnter = (Button) findViewById(R.id.loginEnter);
+        idEnter = findViewById(R.id.idEnter);
+        passwordEnter = findViewById(R.id.passwordEnter);
+        loginEnter = findViewById(R.id.loginEnter);
     }
 
     //Checking the entered credentials

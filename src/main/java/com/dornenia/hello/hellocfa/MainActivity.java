@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
         databaseHelloCfa = FirebaseDatabase.getInstance().getReference();
         databaseHelloCfa.keepSynced(true);
         //Initializing views
-        listViewContacts = (ListView) findViewById(R.id.dirListMain);
+        listViewContacts = findViewById(R.id.dirListMain);
         contactsList = new ArrayList<>();
 
         //Lisent for Item clicks on listview items
