@@ -186,23 +186,17 @@ public class MainActivity extends AppCompatActivity {
     //Three dot menu settings, when tapped on about
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        //Declaring boolean to return
-        boolean systemIsReturning;
         // Opening the "About" page
         switch (item.getItemId()) {
             case R.id.menuAbout: {
                 //case open "About" page
                 Intent myIntent = new Intent(this, AboutActivity.class);
                 startActivity(myIntent);
-                systemIsReturning = true;
-                break;
+                return true;
             }
             default:
-                systemIsReturning = super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-        //Return the boolean value
-        return systemIsReturning;
     }
 
     //User auth checking
