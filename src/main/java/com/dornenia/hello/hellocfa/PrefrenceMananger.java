@@ -8,12 +8,12 @@ public class PrefrenceMananger {
     static final String FileName = "HelloCFA";
 
     public static String readSharedSetting(Context ctx, String settingName, String defaultValue) {
-        SharedPreferences sharedPref = ctx.getSharedPreferences("HelloCFA", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = ctx.getSharedPreferences(FileName, Context.MODE_PRIVATE);
         return sharedPref.getString(settingName, defaultValue);
     }
 
     public static void saveSharedSetting(Context ctx, String settingName, String settingValue) {
-        SharedPreferences sharedPref = ctx.getSharedPreferences("HelloCFA", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = ctx.getSharedPreferences(FileName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putString(settingName, settingValue);
         editor.apply();
